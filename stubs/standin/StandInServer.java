@@ -15,6 +15,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
@@ -30,8 +31,8 @@ public final class StandInServer {
         ServerLevel level = start(Paths.get(args[0])).m_129783_();
         for (int i = 1; i < args.length; i++) {
             Block block = BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(args[i]));
-            if (block == null) {
-                System.out.println(args[i] + ": not in the block registry, skipped");
+            if (block == Blocks.f_50016_) {
+                System.out.println(args[i] + ": air or not in the block registry, skipped");
                 continue;
             }
             BlockPos pos = new BlockPos(i - 1, 64, 0);

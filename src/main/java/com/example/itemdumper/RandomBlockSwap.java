@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -97,7 +98,7 @@ public class RandomBlockSwap {
      * from the file at server start and grows whenever a block with no entry is broken.
      */
     private final Map<Block, Item> blockToRandomItem = new HashMap<>();
-    private Random random;
+    private Random random = new Random();
     /**
      * Stays -1 until a seed is generated or read back from the "__SEED__" entry of the mapping
      * file.
@@ -107,14 +108,16 @@ public class RandomBlockSwap {
     /**
      * Picks one entry by walking the registry iteration up to a random index, so every call costs
      * a walk of up to the whole registry. Unlike startup generation, no category filters apply
-     * here. The value stored as count must be positive, or nextInt throws.
+     * here, but air is skipped, as it drops nothing. The registry must hold more than air, or
+     * nextInt throws.
      */
     @SuppressWarnings("deprecation")
     private Item getRandomItem() {
         int count = BuiltInRegistries.f_257033_.m_13562_();
-        int idx = random.nextInt(count);
+        int idx = random.nextInt(count - 1);
         int i = 0;
         for (Item item : BuiltInRegistries.f_257033_) {
+            if (item == Items.f_41852_) continue;
             if (i == idx) return item;
             i++;
         }
@@ -152,15 +155,17 @@ public class RandomBlockSwap {
     }
 
     /**
-     * Reads back the String-to-String map written by saveMapping. Ids that resolve to null are
-     * dropped. A read or class failure is only logged, and the method then continues with whatever
-     * was already in the table.
+     * Reads back the String-to-String map written by saveMapping. Ids the registries don't hold
+     * resolve to air and are dropped. A read or class failure is only logged, and the method then
+     * continues with whatever was already in the table.
      */
     @SuppressWarnings("unchecked")
     private void loadMapping(ServerLevel world) {
         File file = getMappingFile(world);
         if (!file.exists()) return;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            // Only the kind of map that saveMapping writes is read
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.HashMap;java.util.Map$Entry;java.lang.String;!*"));
             Map<String, String> serializableMap = (Map<String, String>) in.readObject();
             if (serializableMap.containsKey("__SEED__")) {
                 mappingSeed = Long.parseLong(serializableMap.get("__SEED__"));
@@ -173,7 +178,7 @@ public class RandomBlockSwap {
                 if (entry.getKey().equals("__SEED__")) continue;
                 Block block = BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(entry.getKey()));
                 Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(entry.getValue()));
-                if (block != null && item != null) {
+                if (block != Blocks.f_50016_ && item != Items.f_41852_) {
                     blockToRandomItem.put(block, item);
                 }
             }
@@ -197,6 +202,8 @@ public class RandomBlockSwap {
     @SuppressWarnings("unused")
     public void onServerStarting(ServerStartingEvent event) {
         ServerLevel world = event.getServer().m_129783_();
+        // The table belongs to one world, so the previous world's entries go
+        blockToRandomItem.clear();
         File mappingFile = getMappingFile(world);
         // A fresh table is built only when no mapping file exists. Otherwise the file alone is the
         // source of truth.

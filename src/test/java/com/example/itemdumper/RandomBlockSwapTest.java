@@ -66,6 +66,14 @@ class RandomBlockSwapTest {
         }
     }
 
+    // Writes a mapping file as another program might have left it
+    private static void save(Path world, Object mapping) throws IOException {
+        Files.createDirectories(world);
+        try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(world.resolve("itemdumper_mapping.dat")))) {
+            out.writeObject(mapping);
+        }
+    }
+
     private static Block block(String id) {
         return BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(id));
     }
@@ -160,14 +168,18 @@ class RandomBlockSwapTest {
     @Test
     void mappingEntriesWithUnknownIdsAreDropped() throws Exception {
         Path world = worlds.resolve("world");
-        Files.createDirectories(world);
-        Map<String, String> saved = new HashMap<>(Map.of("__SEED__", "42", "minecraft:stone", "minecraft:diamond",
-            "minecraft:removed_block", "minecraft:apple", "minecraft:dirt", "minecraft:removed_item"));
-        try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(world.resolve("itemdumper_mapping.dat")))) {
-            out.writeObject(saved);
-        }
+        save(world, new HashMap<>(Map.of("__SEED__", "42", "minecraft:stone", "minecraft:diamond",
+            "minecraft:removed_block", "minecraft:apple", "minecraft:dirt", "minecraft:removed_item")));
         start(world, "");
         List<String> swaps = Files.readAllLines(world.resolve("swap.txt"));
         assertEquals(List.of("minecraft:stone -> minecraft:diamond"), swaps.subList(4, swaps.size()));
+    }
+
+    @Test
+    void mappingFileOfAnotherKindIsNotReadAndBreaksStillDrop() throws Exception {
+        Path world = worlds.resolve("world");
+        save(world, new ArrayList<>(ORDINARY_BLOCKS));
+        Item item = drop(start(world, ""), block("minecraft:stone")).stack().item();
+        assertEquals(BuiltInRegistries.f_257033_.m_7981_(item).toString(), mapping(world).get("minecraft:stone"));
     }
 }
