@@ -193,7 +193,6 @@ public class RandomBlockSwap {
      * are instance methods that share the table.
      */
     public RandomBlockSwap() {
-    
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, COMMON_CONFIG);
         MinecraftForge.EVENT_BUS.register(this);
     }
@@ -230,9 +229,9 @@ public class RandomBlockSwap {
                 if (!ENABLE_BUCKETS.get() && isBucket(item)) continue;
                 allItems.add(item);
             }
-             // Shuffling with the seeded Random makes the item order reproducible from the stored
-             // seed, given the same registry contents and iteration order.
-             Collections.shuffle(allItems, random);
+            // Shuffling with the seeded Random makes the item order reproducible from the stored
+            // seed, given the same registry contents and iteration order.
+            Collections.shuffle(allItems, random);
 
             // Walks through the shuffled items in step with the blocks, wrapping around once the
             // items run out. With 5 items and 7 kept blocks, the sixth block gets item 0 and the
